@@ -50,4 +50,14 @@ public interface GameHandlerInterface {
      * dialog outside the messaging callback.
      */
     public void loadHandlerPostMethod(Runnable r);
+
+    public void loadHandlerPostDelayedMethod(Runnable r, long delayedTimes);
+
+    public void purchaseItemWithPuchaseID(String purchaseID);
+
+    public boolean showGameInterstitialAd();
+
+    public void loadOnlyInterstritial();
+
+    public void loadADInterstritial();
 }

@@ -1,6 +1,7 @@
 package com.tp.android.footd;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,7 +15,7 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.dralerix.melteno.template.AppConfig;
 import com.dralerix.melteno.template.DDJni;
 import com.dralerix.melteno.template.MeltenoConstants;
-import com.dralerix.melteno.template.GameHandlerInterface;
+import com.dralerix.melteno.common.GameHandlerInterface;
 import com.dralerix.melteno.template.PubShareService;
 import com.dralerix.melteno.template.UnityNativeAd;
 import com.customCb.android.common.support.CustomChartBoost;
@@ -28,6 +29,8 @@ import com.melteno.screenlock.ScreenlockApi;
 import com.flurry.android.FlurryAgent;
 import com.g6677.game.spread.SpreadBanner;
 import com.g6677.spread.SpreadApi;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -44,6 +47,12 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Host activity for the Cocos2d-x game. It forwards every lifecycle step to the ad and analytics
  * SDKs, and it implements GameHandlerInterface so game code can show ads and post runnables
@@ -58,6 +67,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 	protected static final String TalkingData_APPID_META_DATA_KEY = "TalkingData_APPID";
 	protected static final String TalkingData_CHANNELID_META_DATA_KEY = "TalkingData_ChannelID";
 	private static final String Vungle_ADS_ID_META_DATA_KEY = "Vungle_ADS_ID";
+	private static final String ADMOB_REWARDED_ID_META_DATA_KEY = "ADMOB_REWARDED_ID";
 	
 	protected Cocos2dxGLSurfaceView mGLView;
 	public static final int REQUEST_SELECT_PHOTO = 1 ;
@@ -75,6 +85,8 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 	
 	final VunglePub vunglePub = VunglePub.getInstance();
 	protected boolean willShowRewardInterstitial=false;
+	protected boolean isPlayingMiniGame=false;
+	protected boolean willPausingAllAdsOnNativeShow=false;
 	/**
 	 * shouldDisplayInterstitial always returns true, so this delegate never blocks a MeltenoGameShow
 	 * interstitial.
@@ -180,6 +192,12 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 			FlurryAgent.init(this, FAppUtil.getMetaData(this, FLURRY_ID_META_DATA_KEY));
 
 			MoPub.onCreate(this);		
+			mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+			mRewardedVideoAd.setRewardedVideoAdListener(this);
+			synchronized(mLock){
+				mIsRewardedVideoLoading=true;
+				mRewardedVideoAd.loadAd(FAppUtil.getMetaData(this, ADMOB_REWARDED_ID_META_DATA_KEY), new AdRequest.Builder().build());
+			}
 			
 			
 			CustomChartBoost.setMainView(this.findViewById(R.id.glContentLayout));
@@ -348,6 +366,12 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 		}
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		NativeAdApi.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
 	public boolean isAmazon() {
 		return false;
 	}
@@ -632,6 +656,86 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 	}
 	public void setWillShowRewardInterstitial(boolean b){
 		willShowRewardInterstitial=b;
+	}
+	@Override
+	public void setIsPlayingMiniGame(boolean flag){
+		isPlayingMiniGame=flag;
+	}
+	@Override
+	public void setWillPausingAllAdsOnNativeShow(){
+		willPausingAllAdsOnNativeShow=true;
+	}
+	@Override
+	public boolean showGameInterstitialAd(String gameLevel) {
+		return ADSupport.getInstance(this).showGameInterstitialAd(gameLevel);
+	}
+	@Override
+	public boolean isGameRewardedInterstitialAdReady() {
+		return mRewardedVideoAd.isLoaded();
+	}
+	@Override
+	public boolean showGameRewardedInterstitialAd() {
+		if(!mRewardedVideoAd.isLoaded())
+			return false;
+		mRewardedVideoAd.show();
+		return true;
+	}
+	@Override
+	public float showBanner(final float offsetY, final boolean isInterstitialReady, final boolean isRewardReady, final int count, final String gadID, final String mpID) {
+		return showAD(true, false, count);
+	}
+	@Override
+	public void pauseADBanner() {
+		ADSupport.getInstance(this).setSuspend(true);
+	}
+	@Override
+	public void resumeADBanner() {
+		ADSupport.getInstance(this).setSuspend(false);
+	}
+	@Override
+	public void pauseMCAdStickee() {
+		MeltenoGameShow.pauseStickee();
+	}
+	@Override
+	public void resumeMCAdStickee() {
+		MeltenoGameShow.resumeStickee();
+	}
+	@Override
+	public void showNativeAD(final String idList, final float x, final float y, final float w, final float h, final String nativeStyleTheme) {
+		UnityNativeAd.getInstance().setNativeAdRect(UnityNativeAd.getInstance().getNativeAd(), x, y, w, h);
+		UnityNativeAd.getInstance().showNativeAd(idList, nativeStyleTheme);
+	}
+	@Override
+	public void hideNativeAD() {
+		UnityNativeAd.getInstance().hideNativeAd(false);
+	}
+	@Override
+	public void pauseNativeAD() {
+		UnityNativeAd.getInstance().getNativeAd().setVisibility(View.GONE);
+	}
+	@Override
+	public void resumeNativeAD() {
+		UnityNativeAd.getInstance().getNativeAd().setVisibility(View.VISIBLE);
+	}
+	@Override
+	public void startGAIScreenForApp(final String gName) {
+		DDJni.logFlurryEvent("Screen:"+gName);
+	}
+	/**
+	 * Copies the asset at inPath to the same path under the app's external files dir.
+	 */
+	@Override
+	public void saveAssetsFileToSD(String inPath) {
+		File outFile = new File(getExternalFilesDir(null), inPath);
+		outFile.getParentFile().mkdirs();
+		try (InputStream in = getAssets().open(inPath); OutputStream out = new FileOutputStream(outFile)) {
+			byte[] buffer = new byte[8192];
+			for (int count; (count = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, count);
+			}
+		} catch (IOException e) {
+			Log.e("activity", "can't save asset " + inPath, e);
+		}
 	}
 	private CustomChartBoostDelegate customCBDelegate=new CustomChartBoostDelegate(){
 		@Override
