@@ -77,6 +77,7 @@ public class TemplateJobsTest {
         }
         assertEquals(View.INVISIBLE, banner(game).getVisibility());
         assertSame(game.findViewById(R.id.adParentLayout), UnityNativeAd.getInstance().contentlayout);
+        assertSame(game, com.melteno.nativeadscreen.NativeAdApi.getInstance().mContext);
     }
 
     @Test
