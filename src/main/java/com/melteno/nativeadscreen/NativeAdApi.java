@@ -90,6 +90,11 @@ public class NativeAdApi {
 	 * getNativeAd is used.
 	 */
 	public void init(Context context, float intervalTime, RelativeLayout contentLayout) {
+		// A new Activity (e.g. after a configuration change) gets its own exit dialog and ad container.
+		if (mContext != context) {
+			dialog = null;
+			mNativeAdView = null;
+		}
 		mContext = context;
 		mNativeContentlayout = contentLayout ;
 		interval = intervalTime;
@@ -264,7 +269,8 @@ public class NativeAdApi {
 
 	private NativeAdExitDialog dialog = null ;
 	/**
-	 * Posted to the main looper so it can be called from any thread. The dialog is built once.
+	 * Posted to the main looper so it can be called from any thread. The dialog is built once for
+	 * each Activity given to init.
 	 * Later calls reuse it with the token it was first created with, while onAdDidShow reports the
 	 * current exit token.
 	 */
@@ -327,6 +333,7 @@ public class NativeAdApi {
 	    {
 	        viewClass = Class.forName(viewStr);
 	        listenerField = viewClass.getDeclaredField("mOnClickListener");
+	        listenerField.setAccessible(true);
 	        retrievedListener = (OnClickListener) listenerField.get(view);
 	    }
 	    catch (NoSuchFieldException ex)

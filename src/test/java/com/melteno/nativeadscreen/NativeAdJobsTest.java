@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +167,10 @@ public class NativeAdJobsTest {
         assertEquals(2, Collections.frequency(Calls.log, "ADSupport.onNativeDidClick inline"));
         api.hideNativeAd(false);
         assertEquals(View.GONE, container.getVisibility());
+
+        MaternityDoctor recreated = Game.start(true).get();
+        api.showNativeAd("inline", null);
+        assertSame(recreated.findViewById(com.tp.android.footd.R.id.nativeContentLayout), api.getNativeAd().getParent());
     }
 
     @Test
@@ -188,5 +194,11 @@ public class NativeAdJobsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(com.melteno.nativeadscreen.R.id.ok2).performClick();
         assertTrue(game.isFinishing());
+
+        Game.start(true);
+        NativeAdApi.getInstance().showExitDialog();
+        shadowOf(getMainLooper()).idle();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -55,14 +55,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    // A "store" message must carry a notification payload as well as data, since
-                    // getNotification() is dereferenced here. An absent title or body becomes the
-                    // text "null".
-                    String alertTitle = String.valueOf(remoteMessage.getNotification().getTitle());
-                    String alertMessage = String.valueOf(remoteMessage.getNotification().getBody());
-                    // url and icon come from the data payload, and a missing key becomes the text
-                    // "null".
-                    final String urlvalue = String.valueOf(remoteMessage.getData().get("url"));
+                    // A data-only "store" message has no notification payload. An absent title or
+                    // body becomes the text "null".
+                    RemoteMessage.Notification notification = remoteMessage.getNotification();
+                    String alertTitle = String.valueOf(notification != null ? notification.getTitle() : null);
+                    String alertMessage = String.valueOf(notification != null ? notification.getBody() : null);
+                    // url and icon come from the data payload. A missing icon becomes the text
+                    // "null", and without a url OK only dismisses.
+                    final String urlvalue = remoteMessage.getData().get("url");
                     String iconvalue = String.valueOf(remoteMessage.getData().get("icon"));
 
                     final SpreadDialog dialog = new SpreadDialog((Activity) act);
@@ -76,8 +76,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // screen returns to the same state whichever one is pressed.
                             UISupport.getInstance().hideSystemUI();
                             dialog.dismiss();
-                            Uri uri = Uri.parse(urlvalue);
-                            ((Activity) act).startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                            if (urlvalue != null) {
+                                Uri uri = Uri.parse(urlvalue);
+                                ((Activity) act).startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                            }
                         }
                     });
                     dialog.setCancelOnClickListener(new View.OnClickListener() {

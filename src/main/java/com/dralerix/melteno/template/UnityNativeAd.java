@@ -43,6 +43,11 @@ public class UnityNativeAd {
     }
 
     public void setContentLayout(RelativeLayout layout) {
+        // A new layout (e.g. after a configuration change) gets its own ad containers.
+        if (contentlayout != layout) {
+            nativeAd = null;
+            nativeAdExit = null;
+        }
         contentlayout = layout;
     }
 
@@ -64,7 +69,7 @@ public class UnityNativeAd {
 
         try {
             Field field = Class.forName(viewStr).getDeclaredField("mOnClickListener");
-
+            field.setAccessible(true);
             retrievedListener = (View.OnClickListener) field.get(view);
         } catch (NoSuchFieldException ex) {
             Log.e("Reflection", "No Such Field.");
@@ -317,8 +322,8 @@ public class UnityNativeAd {
     }
 
     /**
-     * Created once on first call and attached to contentlayout; later calls return the same
-     * container.
+     * Created on the first call for each contentlayout and attached to it; later calls return the
+     * same container.
      */
     public RelativeLayout getNativeAd() {
         if (nativeAd == null) {

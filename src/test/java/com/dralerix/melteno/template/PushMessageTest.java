@@ -37,6 +37,10 @@ public class PushMessageTest {
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.title", "New game");
         bundle.putString("gcm.n.body", "Play it today");
+        return receive(bundle);
+    }
+
+    private static Dialog receive(Bundle bundle) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
         shadowOf(getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -64,5 +68,17 @@ public class PushMessageTest {
         assertNull(shadowOf(game).getNextStartedActivity());
 
         assertSame(dialog, deliver(null));
+    }
+
+    @Test
+    public void storeMessageWithDataAloneShowsADialogWhoseOkOnlyDismissesWithoutAUrl() {
+        MaternityDoctor game = Game.start(true).get();
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "store");
+        Dialog dialog = receive(bundle);
+        assertTrue(dialog.isShowing());
+        Game.withText(dialog.getWindow().getDecorView(), "OK").performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }

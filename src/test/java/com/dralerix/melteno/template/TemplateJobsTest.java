@@ -271,6 +271,9 @@ public class TemplateJobsTest {
         assertEquals(1, UnityNativeAd.getInstance().getNativeAdExit().getChildCount());
         UnityNativeAd.getInstance().hideNativeAdExit(false);
         assertEquals(View.GONE, UnityNativeAd.getInstance().getNativeAdExit().getVisibility());
+        MaternityDoctor recreated = Game.start(true).get();
+        recreated.showNativeAD("native", 10, 200, 300, 250, THEME);
+        assertSame(recreated.findViewById(R.id.adParentLayout), UnityNativeAd.getInstance().getNativeAd().getParent());
     }
 
     @Test
