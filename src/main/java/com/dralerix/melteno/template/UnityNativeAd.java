@@ -57,7 +57,7 @@ public class UnityNativeAd {
      * Returns null when no listener is set or reflection fails.
      */
     public View.OnClickListener getOnClickListener(View view) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getOnClickListenerV14(view);
         }
         return getOnClickListenerV(view);

@@ -179,8 +179,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 		NativeAdApi.getInstance().init(this, 0f, (RelativeLayout)findViewById(R.id.nativeContentLayout));
 		cacheADInterstritial();
 		
-		String app_id = FAppUtil.getMetaData(this,  "Vungle_ADS_ID");
-		vunglePub.init(this,app_id);
+		vunglePub.init(this, FAppUtil.getMetaData(this, Vungle_ADS_ID_META_DATA_KEY));
 		vunglePub.setEventListeners(vungleListener);
 		
 		// Devices below GLES 2.0 are finished here, and the SDKs inside this branch are never
@@ -386,7 +385,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 		
 		if(MeltenoConstants.STORE_CODE==MeltenoConstants.STORE_AMAZON){
 		}
-		FlurryAgent.onStartSession(this, FAppUtil.getMetaData(this,  "FLURRY_ID"));
+		FlurryAgent.onStartSession(this, FAppUtil.getMetaData(this, FLURRY_ID_META_DATA_KEY));
 		
 		Chartboost.onStart(this);
 		// Only locations not already cached are requested, so repeated onStart calls do not stack
