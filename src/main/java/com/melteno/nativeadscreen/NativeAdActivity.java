@@ -19,7 +19,7 @@ public class NativeAdActivity extends Activity {
 		setContentView(R.layout.nativead_activity);
 
 		String token = getIntent().getStringExtra("token");
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.nativead_layer);
+		RelativeLayout adLayout = findViewById(R.id.nativead_layer);
 		ADSupport.getInstance(this).setNativeAdToken(adLayout, token);
 		ADSupport.getInstance(this).loadMopubNativeAd(adLayout);
 		NativeAdApi.getInstance().addOnClickListeners(adLayout, token);

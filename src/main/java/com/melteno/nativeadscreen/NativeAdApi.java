@@ -435,27 +435,27 @@ public class NativeAdApi {
 				
 			  addOnClickListener(mopubNativeAdview, listener) ;
 			  
-			  ImageView iconImage = (ImageView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_icon_image);
+			  ImageView iconImage = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_icon_image);
 			  if(iconImage != null ){
 				  addOnClickListener(iconImage, listener) ;
 			  }
 			  
-			  TextView title = (TextView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_title);
+			  TextView title = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_title);
 			  if(title != null ){
 				  addOnClickListener(title, listener);
 			  }
 			  
-			  TextView content = (TextView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_text);
+			  TextView content = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_text);
 			  if(content != null ){
 				  addOnClickListener(content, listener);
 			  }
 			  
-			  TextView button = (TextView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
+			  TextView button = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
 			  if(button != null ){
 				  addOnClickListener(button, listener);
 			  }
 			  
-			  ImageView mainImage = (ImageView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_main_image);
+			  ImageView mainImage = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_main_image);
 			  if(mainImage != null ){
 				  addOnClickListener(mainImage, listener);
 			  }
@@ -496,7 +496,7 @@ public class NativeAdApi {
 					if(theme.has("color_title"))
 					{
 						try {
-							TextView title = (TextView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_title);
+							TextView title = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_title);
 							if(title != null){
 		                         int color = theme.getInt("color_title");
 		                         title.setTextColor(colorFromHexRGB(color));
@@ -513,7 +513,7 @@ public class NativeAdApi {
 					if(theme.has("color_content"))
 					{
 							try {
-	                            TextView content = (TextView) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_text);
+	                            TextView content = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_text);
 							if(content != null ){
 		                         int color = theme.getInt("color_content");
 		                         content.setTextColor(colorFromHexRGB(color));
@@ -529,7 +529,7 @@ public class NativeAdApi {
 					if(theme.has("color_button_bg"))
 					{
 							try {
-	                            Button button = (Button) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
+	                            Button button = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
 							if(button != null ){
 		                         int color = theme.getInt("color_button_bg");
 		                         button.setBackgroundColor(colorFromHexRGB(color));
@@ -546,7 +546,7 @@ public class NativeAdApi {
 					if(theme.has("color_button_title"))
 					{
 							try {
-	                            Button button = (Button) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
+	                            Button button = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
 							if(button != null){
 		                         int color = theme.getInt("color_button_title");
 		                         button.setTextColor(colorFromHexRGB(color));
@@ -562,7 +562,7 @@ public class NativeAdApi {
 					if(theme.has("color_button_pos"))
 					{
 							try {
-	                            Button button = (Button) mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
+	                            Button button = mopubNativeAdview.findViewById(com.tinypiece.android.common.R.id.native_cta);
 							if(button != null ){
 						            button.setGravity(Gravity.CENTER);
 						             final int pos = theme.getInt("color_button_pos");

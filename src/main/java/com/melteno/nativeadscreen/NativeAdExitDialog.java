@@ -50,7 +50,7 @@ public class NativeAdExitDialog extends Dialog {
 		getWindow().setAttributes(lp);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		cancelBtn = (Button) this.findViewById(R.id.cancel);
+		cancelBtn = this.findViewById(R.id.cancel);
 		// Returning false lets the click still reach the button's click listener.
 		cancelBtn.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
@@ -58,7 +58,7 @@ public class NativeAdExitDialog extends Dialog {
 				return false;
 			}
 		});
-		submitBtn = (Button) this.findViewById(R.id.ok2);
+		submitBtn = this.findViewById(R.id.ok2);
 		submitBtn.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 
@@ -79,7 +79,7 @@ public class NativeAdExitDialog extends Dialog {
 	}
 
 	private void showNativeAd(){
-		RelativeLayout exitLayout = (RelativeLayout)this.findViewById(R.id.d_mopub_layer);
+		RelativeLayout exitLayout = this.findViewById(R.id.d_mopub_layer);
 		// Uses the singleton's mContext, so NativeAdApi.init must have run.
 		ADSupport.getInstance(NativeAdApi.getInstance().mContext).setNativeAdToken(exitLayout, mToken);
 		ADSupport.getInstance(NativeAdApi.getInstance().mContext).loadMopubNativeAd(exitLayout);

@@ -151,27 +151,27 @@ public class UnityNativeAd {
 
             addOnClickListener(mopubNativeAdview, clickListener);
 
-            ImageView icon = (ImageView) mopubNativeAdview.findViewById(R.id.native_icon_image);
+            ImageView icon = mopubNativeAdview.findViewById(R.id.native_icon_image);
             if (icon != null) {
                 addOnClickListener(icon, clickListener);
             }
 
-            TextView title = (TextView) mopubNativeAdview.findViewById(R.id.native_title);
+            TextView title = mopubNativeAdview.findViewById(R.id.native_title);
             if (title != null) {
                 addOnClickListener(title, clickListener);
             }
 
-            TextView content = (TextView) mopubNativeAdview.findViewById(R.id.native_text);
+            TextView content = mopubNativeAdview.findViewById(R.id.native_text);
             if (content != null) {
                 addOnClickListener(content, clickListener);
             }
 
-            TextView button = (TextView) mopubNativeAdview.findViewById(R.id.native_cta);
+            TextView button = mopubNativeAdview.findViewById(R.id.native_cta);
             if (button != null) {
                 addOnClickListener(button, clickListener);
             }
 
-            ImageView image = (ImageView) mopubNativeAdview.findViewById(R.id.native_main_image);
+            ImageView image = mopubNativeAdview.findViewById(R.id.native_main_image);
             if (image != null) {
                 addOnClickListener(image, clickListener);
             }
@@ -210,7 +210,7 @@ public class UnityNativeAd {
 
                 if (theme.has("color_title")) {
                     try {
-                        TextView view = (TextView) mopubNativeAdview.findViewById(R.id.native_title);
+                        TextView view = mopubNativeAdview.findViewById(R.id.native_title);
 
                         if (view != null) {
                             int color = theme.getInt("color_title");
@@ -225,7 +225,7 @@ public class UnityNativeAd {
 
                 if (theme.has("color_content")) {
                     try {
-                        TextView view = (TextView) mopubNativeAdview.findViewById(R.id.native_text);
+                        TextView view = mopubNativeAdview.findViewById(R.id.native_text);
 
                         if (view != null) {
                             int color = theme.getInt("color_content");
@@ -240,7 +240,7 @@ public class UnityNativeAd {
 
                 if (theme.has("color_button_bg")) {
                     try {
-                        Button view = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button view = mopubNativeAdview.findViewById(R.id.native_cta);
 
                         if (view != null) {
                             int color = theme.getInt("color_button_bg");
@@ -255,7 +255,7 @@ public class UnityNativeAd {
 
                 if (theme.has("color_button_title")) {
                     try {
-                        Button view = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button view = mopubNativeAdview.findViewById(R.id.native_cta);
 
                         if (view != null) {
                             int color = theme.getInt("color_button_title");
@@ -270,7 +270,7 @@ public class UnityNativeAd {
 
                 if (theme.has("color_button_pos")) {
                     try {
-                        Button view = (Button) mopubNativeAdview.findViewById(R.id.native_cta);
+                        Button view = mopubNativeAdview.findViewById(R.id.native_cta);
 
                         if (view != null) {
                             view.setGravity(Gravity.CENTER);

@@ -159,7 +159,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_demo);
         
-        mGLView = (Cocos2dxGLSurfaceView)findViewById(R.id.game_gl_surfaceview);
+        mGLView = findViewById(R.id.game_gl_surfaceview);
 		// Sets an RGB565 colour buffer with no alpha, a 16-bit depth buffer and an 8-bit stencil
 		// buffer. The config and context version are kept before setCocos2dxRenderer, because
 		// GLSurfaceView accepts them only before a renderer is set.
@@ -176,7 +176,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 		initChartBoost();
 		initStickee();
 		
-		NativeAdApi.getInstance().init(this, 0f, (RelativeLayout)findViewById(R.id.nativeContentLayout));
+		NativeAdApi.getInstance().init(this, 0f, findViewById(R.id.nativeContentLayout));
 		cacheADInterstritial();
 		
 		vunglePub.init(this, FAppUtil.getMetaData(this, Vungle_ADS_ID_META_DATA_KEY));
@@ -213,7 +213,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 			MeltenoGameShow.cacheInterstitial();
 			MeltenoGameShow.cacheMore();
 			
-			final RelativeLayout adParentLayout = (RelativeLayout)findViewById(R.id.adParentLayout);
+			final RelativeLayout adParentLayout = findViewById(R.id.adParentLayout);
 			UnityNativeAd.getInstance().setContentLayout(adParentLayout);
 			
 		}else{
@@ -235,7 +235,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
     }
     
     public void loadAd(FrameLayout layout){
-    	final RelativeLayout adContentLayout = (RelativeLayout)findViewById(R.id.adContentLayout);
+    	final RelativeLayout adContentLayout = findViewById(R.id.adContentLayout);
     	
 		ADSupport.getInstance(this).initMopubNativeAd();
 		
@@ -250,7 +250,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
     @Override
     public float showAD(final boolean show, final boolean top, final int tracker){
 		
-		final RelativeLayout adContentLayout = (RelativeLayout)findViewById(R.id.adContentLayout);
+		final RelativeLayout adContentLayout = findViewById(R.id.adContentLayout);
 		
 		// Sizes a 320x50 dp banner in pixels, and the cast truncates. At density 2.0 this gives
 		// 640x100 px. The returned height is in pixels, not dp.
