@@ -101,8 +101,7 @@ public class NativeAdApi {
 
 		checkShowNativeAd();
 
-		IntentFilter mFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-		context.registerReceiver(mReceiver, mFilter);
+		context.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 	}
 
 	/**

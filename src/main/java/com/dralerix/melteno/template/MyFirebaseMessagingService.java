@@ -46,10 +46,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // and such a message matches no branch.
         String actionvalue = String.valueOf(remoteMessage.getData().get("action"));
         if (actionvalue.equals("store")) {
-            PubShareService pubService = PubShareService.getInstance();
             // This handler is cast to Activity inside the Runnable, both to build the dialog and
             // to start the browser intent.
-            final GameHandlerInterface act = pubService.getGameHandler();
+            final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
             // Dialog construction is wrapped in a Runnable and handed to the game handler rather
             // than done directly in this callback.
             Runnable r = new Runnable() {

@@ -303,8 +303,7 @@ public class UnityNativeAd {
      * display. Example: display height 1920 and y 600 give topMargin 1320.
      */
     public void setNativeAdRect(RelativeLayout parent, float x, float y, float w, float h) {
-        PubShareService pubService = PubShareService.getInstance();
-        final GameHandlerInterface act = pubService.getGameHandler();
+        final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
 
         Display display = ((Activity) act).getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -327,8 +326,7 @@ public class UnityNativeAd {
      */
     public RelativeLayout getNativeAd() {
         if (nativeAd == null) {
-            PubShareService pubService = PubShareService.getInstance();
-            final GameHandlerInterface act = pubService.getGameHandler();
+            final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
 
             nativeAd = new RelativeLayout((Context) act);
             nativeAd.setBackgroundColor(Color.TRANSPARENT);
@@ -341,8 +339,7 @@ public class UnityNativeAd {
 
     public RelativeLayout getNativeAdExit() {
         if (nativeAdExit == null) {
-            PubShareService pubService = PubShareService.getInstance();
-            final GameHandlerInterface act = pubService.getGameHandler();
+            final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
 
             nativeAdExit = new RelativeLayout((Context) act);
             nativeAdExit.setBackgroundColor(Color.TRANSPARENT);
@@ -358,8 +355,7 @@ public class UnityNativeAd {
      * exists once the load call returns.
      */
     public void showNativeAd(String token, String theme) {
-        PubShareService pubService = PubShareService.getInstance();
-        final GameHandlerInterface act = pubService.getGameHandler();
+        final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
 
         ADSupport.getInstance((Context) act).loadMopubNativeAd(getNativeAd());
 
@@ -386,8 +382,7 @@ public class UnityNativeAd {
     }
 
     public void showNativeAdExit(String token, String theme) {
-        PubShareService pubService = PubShareService.getInstance();
-        final GameHandlerInterface act = pubService.getGameHandler();
+        final GameHandlerInterface act = PubShareService.getInstance().getGameHandler();
 
         ADSupport.getInstance((Context) act).loadMopubNativeAd(getNativeAdExit());
 

@@ -213,8 +213,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 			MeltenoGameShow.cacheInterstitial();
 			MeltenoGameShow.cacheMore();
 			
-			final RelativeLayout adParentLayout = findViewById(R.id.adParentLayout);
-			UnityNativeAd.getInstance().setContentLayout(adParentLayout);
+			UnityNativeAd.getInstance().setContentLayout(findViewById(R.id.adParentLayout));
 			
 		}else{
 			Log.d("activity","don't support gles2.0");
