@@ -24,8 +24,8 @@ public class NativeAdExitDialog extends Dialog {
 	protected Button submitBtn;
 	protected Button cancelBtn;
 
-	private android.view.View.OnClickListener submitListener;
-	private android.view.View.OnClickListener cancelListener;
+	private View.OnClickListener submitListener;
+	private View.OnClickListener cancelListener;
 
 
 	public NativeAdExitDialog(Context context, String token) {
@@ -70,11 +70,11 @@ public class NativeAdExitDialog extends Dialog {
 		cancelBtn.setOnClickListener(cancelListener);
 	}
 
-	public void setOkOnClickListener(android.view.View.OnClickListener l) {
+	public void setOkOnClickListener(View.OnClickListener l) {
 		this.submitListener = l;
 	}
 
-	public void setCancelOnClickListener(android.view.View.OnClickListener l) {
+	public void setCancelOnClickListener(View.OnClickListener l) {
 		this.cancelListener = l;
 	}
 

@@ -307,7 +307,7 @@ public class UnityNativeAd {
 
         Display display = ((Activity) act).getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // From API 17 the real size includes system decorations, so y is counted from the
             // physical bottom edge.
             display.getRealSize(size);
