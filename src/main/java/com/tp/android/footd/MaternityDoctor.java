@@ -312,7 +312,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 
 
 	@Override
-	public void setADLayoutUp(boolean toAmaricaUp) {
+	public void setADLayoutUp(boolean up) {
 	}
 	
 	@Override
