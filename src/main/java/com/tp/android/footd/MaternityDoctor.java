@@ -344,10 +344,9 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 		TalkingDataGA.onResume(this);
 		
 		long currentTime=System.currentTimeMillis();
-		// isFirstLaunch starts false and is set true on the first resume, so the else branch
-		// handles every later resume.
-		if(!isFirstLaunch){
-			isFirstLaunch = true;
+		// hasLaunched is set on the first resume, so the else branch handles every later resume.
+		if(!hasLaunched){
+			hasLaunched = true;
 			Runnable r = new Runnable(){
 				@Override
 				public void run() {
@@ -373,7 +372,7 @@ public class MaternityDoctor  extends Cocos2dxActivity implements GameHandlerInt
 	public boolean isAmazon() {
 		return false;
 	}
-	private boolean isFirstLaunch=false;
+	private boolean hasLaunched=false;
 
 	@Override
 	protected void onStart()
